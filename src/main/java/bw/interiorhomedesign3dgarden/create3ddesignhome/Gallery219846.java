@@ -55,7 +55,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
      * This static value is computed once, when the class is first loaded, and is shared by all
      * instances and view holders.
      */
-    private static boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 
     //------------------------------------------------------------------------------
     //                            STANDARD CONSTANTS
@@ -235,7 +235,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
             return;
         // On SDK below 9 the wallpaper is set directly from the asset stream. Otherwise the photo
         // is exported and handed to a "set as" chooser.
-        if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.isPreKitKatWallpaperBlocked()) {
+        if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.useSetAsChooser()) {
             if (wallpaperEnabled) {
                 String photoUri = getPhotoAssetPath(index);
                 if (photoUri != "") {
@@ -301,8 +301,8 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                             // When no activity handles ACTION_ATTACH_DATA, the code either shows
                             // the chooser-unavailable dialog or falls back to setting the
                             // wallpaper directly.
-                            if (PermissionHelper.isChooserAvailable())
-                                PermissionHelper.showChooserUnavailableDialog(this);
+                            if (PermissionHelper.hasWallpaperFallback())
+                                PermissionHelper.showWallpaperFallback(this);
                             else {
                                 // Fall back to setting the wallpaper directly
                                 try {
@@ -449,7 +449,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
 
         // Load the banner ad
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.attachBanner(this, layout);
+        AdHelper.loadContentAd(this, layout);
 
     }
 
@@ -459,7 +459,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
 
         // Reload the banner ad
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.attachBanner(this, layout);
+        AdHelper.loadContentAd(this, layout);
 
     }
 
@@ -579,10 +579,10 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                                 };
 
                                 // Create the dialog.
-                                builder.b(rationale)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                builder.setMessage(rationale)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNeutralButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
@@ -701,7 +701,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                 // is cleared when the cache returns a bitmap immediately.
                 mHolder.thumbnail.setTag(assetPath);
 
-                BitmapDrawable bitmap = imageCache.get(assetPath, request);
+                BitmapDrawable bitmap = imageCache.loadDrawable(assetPath, request);
                 if (bitmap != null) {
                     mHolder.thumbnail.setImageDrawable(bitmap);
                     mHolder.thumbnail.setTag(null);

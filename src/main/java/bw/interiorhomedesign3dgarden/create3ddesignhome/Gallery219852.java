@@ -73,7 +73,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
     registerReceiver(this.wallpaperReceiver, wallpaperIntentFilter);
     // -1 means no source id yet, so it is fetched once per instance.
     if(this.sourceId == -1) {
-      this.sourceId = ContentHelper.getSourceId(this);
+      this.sourceId = ContentHelper.resolveContentId(this);
     }
 
     this.setToolbarTitle(R.string.Gallery219852_activity_title);
@@ -274,7 +274,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
     // From API 9, or where PermissionHelper reports chooser support, the image is handed to
     // another app through ATTACH_DATA. Otherwise the asset stream goes straight to
     // WallpaperManager.
-    if(wallpaperEnabled && (Build.VERSION.SDK_INT >= 9 || PermissionHelper.supportsSetAsChooser())) {
+    if(wallpaperEnabled && (Build.VERSION.SDK_INT >= 9 || PermissionHelper.useSetAsChooser())) {
       if(wallpaperEnabled) {
         String photoPath = this.getPhotoPath(position);
         if(photoPath != "") {
@@ -316,7 +316,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
               // With no app to take ATTACH_DATA, PermissionHelper's fallback is tried before
               // writing the wallpaper directly.
               if(PermissionHelper.hasWallpaperFallback()) {
-                PermissionHelper.openWallpaperFallback(this);
+                PermissionHelper.showWallpaperFallback(this);
               } else {
                 try {
                   if(photoPath != "") {
@@ -422,7 +422,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
                     }
                   }
                 };
-                AlertDialog dialog = (new AlertDialog.Builder(this)).b(listener).a(listener1).b(listener1).a();
+                AlertDialog dialog = (new AlertDialog.Builder(this)).setMessage(listener).setPositiveButton(android.R.string.ok, listener1).setNegativeButton(android.R.string.cancel, listener1).create();
                 dialog.show();
                 return true;
               }
@@ -513,7 +513,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
             // brought back instead of being stacked again.
             intent.addFlags(67108864);
             intent.putExtra("index_position", position);
-            IntentLauncher.start(this, intent);
+            IntentLauncher.launch(this, intent);
         } catch (ClassNotFoundException ignored) {
         }
 

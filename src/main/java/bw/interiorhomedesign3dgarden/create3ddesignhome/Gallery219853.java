@@ -66,7 +66,7 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 	/**
 	 * Evaluated once when the class loads and shared by all instances and view holders.
 	 */
-	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	
 	private static AndromoActivity.ParentReachabilityChecker helper = new AndromoActivity.ParentReachabilityChecker();
 	
@@ -263,10 +263,10 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 										}
 									}
 								};
-								new AlertDialog.Builder(this).b(message)
-										.a(listener)
-										.b(listener)
-										.a().show();
+								new AlertDialog.Builder(this).setMessage(message)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create().show();
 								return true;
 							}
 							ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
@@ -471,7 +471,7 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
         registerReceiver(wallpaperReceiver, filter);
 
 		if (contentValue == -1) {
-			contentValue = ContentHelper.getContentValue(this);
+			contentValue = ContentHelper.resolveContentId(this);
 		}
 			
 		setToolbarTitle(R.string.Gallery219853_activity_title);
@@ -640,7 +640,7 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 				// is cleared when the cache returns a bitmap at once.
 				vh.thumbnail.setTag(photoFile);			
 				
-				BitmapDrawable d = imageCache.getBitmap(photoFile, imgLoadReq);				
+				BitmapDrawable d = imageCache.loadDrawable(photoFile, imgLoadReq);				
 				if (d != null) {
 					vh.thumbnail.setImageDrawable(d);
 					vh.thumbnail.setTag(null);					
