@@ -299,7 +299,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
                             // When no activity handles ACTION_ATTACH_DATA, the code either shows
-                            // the chooser-unavailable dialog or falls back to setting the
+                            // the helper's wallpaper fallback or falls back to setting the
                             // wallpaper directly.
                             if (PermissionHelper.hasWallpaperFallback())
                                 PermissionHelper.showWallpaperFallback(this);
