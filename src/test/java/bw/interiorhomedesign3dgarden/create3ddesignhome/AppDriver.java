@@ -83,10 +83,6 @@ final class AppDriver {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static byte[] readAll(InputStream input) throws IOException {
-        return input.readAllBytes();
-    }
-
     /** Asserts that the drawable is the asset's image: same size, same colour. */
     static void assertShowsAsset(Context context, String asset, BitmapDrawable shown) throws IOException {
         try (InputStream input = context.getAssets().open(asset)) {

@@ -59,7 +59,7 @@ public class PhotoMenuTest {
             // Opened as the app that receives the share would open it.
             try (InputStream shared = gallery.getContentResolver().openInputStream(stream);
                  InputStream photo = gallery.getAssets().open(asset)) {
-                assertArrayEquals(AppDriver.readAll(photo), AppDriver.readAll(shared));
+                assertArrayEquals(photo.readAllBytes(), shared.readAllBytes());
             }
         }
     }

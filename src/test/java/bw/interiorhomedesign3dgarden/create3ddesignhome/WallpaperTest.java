@@ -50,7 +50,7 @@ public class WallpaperTest {
 
     private void assertCopyOf(int gallery, int position, File copy) throws Exception {
         try (InputStream photo = app.getAssets().open(AppDriver.asset(app, gallery, "_photo_files", position))) {
-            assertArrayEquals(copy.getName(), AppDriver.readAll(photo), Files.readAllBytes(copy.toPath()));
+            assertArrayEquals(copy.getName(), photo.readAllBytes(), Files.readAllBytes(copy.toPath()));
         }
     }
 
