@@ -110,7 +110,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                 String baseName = assetUri.getLastPathSegment();
                 // The extension keeps its leading dot. For example, "room.jpg" gives ".jpg", so
                 // callers append it directly to a base name.
-                String extension = baseName.substring(baseName.lastIndexOf("."));
+                String extension = baseName == null || "".equals(baseName) ? ".jpg" : baseName.substring(baseName.lastIndexOf("."));
                 // Wallpaper exports always use the base name "wallpaper" with the photo's own
                 // extension. Repeated exports therefore become wallpaper1, wallpaper2 and so on,
                 // rather than overwriting.
@@ -160,6 +160,9 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, pictureUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so callers find no file at the returned uri.
+                        pictureFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -224,7 +227,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
         String [] photoAssets = getResources().getStringArray(R.array.Gallery219846_photo_files);
         String photo = photoAssets[index];
 
-        if (photo != "")
+        if (!"".equals(photo))
             return "Gallery219846/gallery_1041314_893159_219846/" + photo;
         else
             return "";
@@ -246,7 +249,11 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                         // fails.
                         wallpaperPending = true;
                         InputStream photoStream = getResources().getAssets().open(photoUri);
-                        WallpaperManager.getInstance(this).setStream(photoStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(photoStream);
+                        } finally {
+                            photoStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -284,6 +291,8 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null)
+                        cursor.close();
 
                     if (uri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -311,7 +320,11 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                                         try {
                                             wallpaperPending = true;
                                             InputStream photoStream = getResources().getAssets().open(photoUri);
-                                            WallpaperManager.getInstance(this).setStream(photoStream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(photoStream);
+                                            } finally {
+                                                photoStream.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException ew) {
                                             wallpaperPending = false;

@@ -135,7 +135,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
       Uri photoUri = Uri.parse(photoPath);
       if(photoUri != null) {
         String filename = photoUri.getLastPathSegment();
-        String ext = filename.substring(filename.lastIndexOf("."));
+        String ext = filename == null || "".equals(filename) ? ".jpg" : filename.substring(filename.lastIndexOf("."));
         // Wallpaper exports always use the base name wallpaper. Other exports keep the asset's own
         // file name.
         if(forWallpaper) {
@@ -192,7 +192,9 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
             return newlyCreatedFileUri;
           } catch (IOException e) {
             e.printStackTrace();
-            // Callers get the target URI whether or not the copy finished.
+            // A partial copy is removed, so callers find no file at the returned URI.
+            newlyCreatedFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
             return newlyCreatedFileUri;
           }
         }
@@ -266,7 +268,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
   private String getPhotoPath(int position) {
     Resources res = this.getResources();
     String[] photoFiles = res.getStringArray(R.array.Gallery219852_photo_files);
-    return photoFiles[position] != "" ? "Gallery219852/gallery_1041314_893159_219852/" + photoFiles[position] : "";
+    return !"".equals(photoFiles[position]) ? "Gallery219852/gallery_1041314_893159_219852/" + photoFiles[position] : "";
   }
 
   private void setAsWallpaper(int position) {
@@ -296,6 +298,9 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
             ContentValues content = new ContentValues();
             content.put("_data", savedPhotoPath);
             photoFilesString1 = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
+          }
+          if(cursor != null) {
+            cursor.close();
           }
 
           if(photoFilesString1 != null) {
@@ -327,7 +332,11 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
                     AssetManager assets = this.getResources().getAssets();
                     InputStream inputStream = assets.open(photoPath);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(inputStream);
+                    try {
+                      manager.setStream(inputStream);
+                    } finally {
+                      inputStream.close();
+                    }
                     this.getActivityTitleForAnalytics();
                   }
                 } catch (IOException ioe) {
@@ -348,7 +357,11 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
                 AssetManager assetManager = this.getResources().getAssets();
                 InputStream stream = assetManager.open(photoFiles);
                 WallpaperManager wallpaperManager1 = WallpaperManager.getInstance(this);
-                wallpaperManager1.setStream(stream);
+                try {
+                    wallpaperManager1.setStream(stream);
+                } finally {
+                    stream.close();
+                }
                 savedPhotoPath = this.getActivityTitleForAnalytics();
             } catch (IOException ioe) {
                 this.wallpaperPending = false;

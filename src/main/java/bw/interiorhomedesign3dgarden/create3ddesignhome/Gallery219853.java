@@ -101,7 +101,7 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 			Uri uri = Uri.parse(photo);
 			if (uri != null) {
 				String fileName = uri.getLastPathSegment();
-				String extension = fileName.substring(fileName.lastIndexOf("."));
+				String extension = fileName == null || "".equals(fileName) ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));
 				
 				if (wallpaper) {					
 					if (fileName == null || "".equals(fileName)) {						
@@ -151,6 +151,9 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 				        sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so callers find no file at the returned URI.
+						destinationFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}					
 				}
 				
@@ -221,7 +224,7 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 	 */
 	private String getPhotoPath(int position) {
 		String[] files = getResources().getStringArray(R.array.Gallery219853_photo_files);		
-		if (files[position] != "") {
+		if (!"".equals(files[position])) {
 			return "Gallery219853/gallery_1041314_893159_219853/" + files[position];
 		} else {
 			return "";
@@ -330,7 +333,11 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 						// on failure so a later outside change does not toast.
 						wallpaperPending = true;					
 						InputStream in = getResources().getAssets().open(photo);
-						WallpaperManager.getInstance(this).setStream(in);
+						try {
+							WallpaperManager.getInstance(this).setStream(in);
+						} finally {
+							in.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -360,6 +367,9 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 					        contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					    }
 					}
+					if (cur != null) {
+						cur.close();
+					}
 					
 					if (contentUri != null) {					
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -386,7 +396,11 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 										try {
 											wallpaperPending = true;										
 											InputStream in = getResources().getAssets().open(photo);
-											WallpaperManager.getInstance(this).setStream(in);
+											try {
+												WallpaperManager.getInstance(this).setStream(in);
+											} finally {
+												in.close();
+											}
 											getActivityTitleForAnalytics();
 										} catch (IOException et) {
 											wallpaperPending = false;
