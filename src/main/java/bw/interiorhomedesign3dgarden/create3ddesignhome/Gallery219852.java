@@ -272,7 +272,6 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
   }
 
   private void setAsWallpaper(int position) {
-    String savedPhotoPath;
     // From API 9, or where PermissionHelper reports chooser support, the image is handed to
     // another app through ATTACH_DATA. Otherwise the asset stream goes straight to
     // WallpaperManager.
@@ -282,35 +281,35 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
         if(photoPath != "") {
           // wallpaperEnabled is always true inside this branch, so the export is named wallpaper
           // plus the asset's extension.
-          Uri photoFilesString = this.exportImage(position, wallpaperEnabled);
-          File key = new File(photoFilesString.getPath());
-          savedPhotoPath = key.getAbsolutePath();
+          Uri exportedUri = this.exportImage(position, wallpaperEnabled);
+          File exportedFile = new File(exportedUri.getPath());
+          String savedPhotoPath = exportedFile.getAbsolutePath();
           Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
           ContentResolver cr = this.getContentResolver();
           // The chooser needs a content URI. The exported file is looked up in MediaStore by its
           // _data path, and a row is inserted when none is found yet.
           Cursor cursor = cr.query(contentUri, new String[]{"_id"}, "_data=? ", new String[]{savedPhotoPath}, null);
-          Uri photoFilesString1 = null;
+          Uri mediaUri = null;
           if(cursor != null && cursor.moveToFirst()) {
-            int intent = cursor.getInt(cursor.getColumnIndex("_id"));
-            photoFilesString1 = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(intent));
-          } else if(key.exists()) {
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+          } else if(exportedFile.exists()) {
             ContentValues content = new ContentValues();
             content.put("_data", savedPhotoPath);
-            photoFilesString1 = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
+            mediaUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
           }
           if(cursor != null) {
             cursor.close();
           }
 
-          if(photoFilesString1 != null) {
-            Intent intent1 = new Intent("android.intent.action.ATTACH_DATA");
-            intent1.setDataAndType(photoFilesString1, "image/*");
-            intent1.putExtra("mimeType", "image/*");
+          if(mediaUri != null) {
+            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            intent.setDataAndType(mediaUri, "image/*");
+            intent.putExtra("mimeType", "image/*");
             // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, letting the
             // chosen app open the MediaStore URI.
-            intent1.addFlags(3);
-            Intent chooserIntent = Intent.createChooser(intent1, this.getString(R.string.set_as_chooser_title));
+            intent.addFlags(3);
+            Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
             chooserIntent.addFlags(268435456);
             this.getActivityTitleForAnalytics();
@@ -350,19 +349,19 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
         }
       }
     } else if(wallpaperEnabled) {
-      String photoFiles = this.getPhotoPath(position);
-        if(photoFiles != "") {
+      String photoPath = this.getPhotoPath(position);
+        if(photoPath != "") {
             try {
                 this.wallpaperPending = true;
                 AssetManager assetManager = this.getResources().getAssets();
-                InputStream stream = assetManager.open(photoFiles);
-                WallpaperManager wallpaperManager1 = WallpaperManager.getInstance(this);
+                InputStream stream = assetManager.open(photoPath);
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                 try {
-                    wallpaperManager1.setStream(stream);
+                    wallpaperManager.setStream(stream);
                 } finally {
                     stream.close();
                 }
-                savedPhotoPath = this.getActivityTitleForAnalytics();
+                this.getActivityTitleForAnalytics();
             } catch (IOException ioe) {
                 this.wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
@@ -419,12 +418,12 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
             // only gets request code 2 and reads the position back from this field.
             this.permissionRequestCode = 2;
             this.selectedPosition = position;
-            int intent = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             // 0 is PackageManager.PERMISSION_GRANTED, and only then is the wallpaper set at once.
-            if(intent != 0) {
+            if(permission != 0) {
               if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                String listener = this.getString(R.string.file_save_permission_request);
-                DialogInterface.OnClickListener listener1 = new DialogInterface.OnClickListener() {
+                String rationale = this.getString(R.string.file_save_permission_request);
+                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                   public final void onClick(DialogInterface dialog, int which) {
                     switch(which) {
                       // -1 is DialogInterface.BUTTON_POSITIVE. Any other button closes the dialog
@@ -435,7 +434,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
                     }
                   }
                 };
-                AlertDialog dialog = (new AlertDialog.Builder(this)).setMessage(listener).setPositiveButton(android.R.string.ok, listener1).setNegativeButton(android.R.string.cancel, listener1).create();
+                AlertDialog dialog = (new AlertDialog.Builder(this)).setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create();
                 dialog.show();
                 return true;
               }
