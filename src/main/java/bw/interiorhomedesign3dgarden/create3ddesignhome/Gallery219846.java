@@ -131,7 +131,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                 File pictureFolder;
                 // SDK 8 and later use the platform's public Pictures directory. Earlier versions
                 // build the same folder path by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     pictureFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Home Interior Design");
                 } else {
                     pictureFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Home Interior Design");
@@ -238,7 +238,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
             return;
         // On SDK below 9 the wallpaper is set directly from the asset stream. Otherwise the photo
         // is exported and handed to a "set as" chooser.
-        if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.useSetAsChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.useSetAsChooser()) {
             if (wallpaperEnabled) {
                 String photoUri = getPhotoAssetPath(index);
                 if (photoUri != "") {
@@ -546,7 +546,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
         int index = item.getItemId();
 
         boolean handled = false;
-        if (index != -1) {
+        if (index != RecyclerView.NO_POSITION) {
             int groupId = item.getGroupId();
             // Group ids match those added in onCreateContextMenu: 1 is wallpaper and 3 is share.
             // Group 2 is consumed without any action.

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -154,7 +155,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
         File outDir;
         // getExternalStoragePublicDirectory exists from API 8. Both branches resolve to
         // Pictures/Home Interior Design on external storage.
-        if(Build.VERSION.SDK_INT >= 8) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           outDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Home Interior Design");
         } else {
           outDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Home Interior Design");
@@ -194,7 +195,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
             e.printStackTrace();
             // A partial copy is removed, so callers find no file at the returned URI.
             newlyCreatedFile.delete();
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return newlyCreatedFileUri;
           }
         }
@@ -275,7 +276,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
     // From API 9, or where PermissionHelper reports chooser support, the image is handed to
     // another app through ATTACH_DATA. Otherwise the asset stream goes straight to
     // WallpaperManager.
-    if(wallpaperEnabled && (Build.VERSION.SDK_INT >= 9 || PermissionHelper.useSetAsChooser())) {
+    if(wallpaperEnabled && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || PermissionHelper.useSetAsChooser())) {
       if(wallpaperEnabled) {
         String photoPath = this.getPhotoPath(position);
         if(photoPath != "") {
@@ -306,12 +307,10 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
             intent.setDataAndType(mediaUri, "image/*");
             intent.putExtra("mimeType", "image/*");
-            // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, letting the
-            // chosen app open the MediaStore URI.
-            intent.addFlags(3);
+            // The read and write grants let the chosen app open the MediaStore URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            chooserIntent.addFlags(268435456);
+            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.getActivityTitleForAnalytics();
 
             try {
@@ -340,7 +339,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
                   }
                 } catch (IOException ioe) {
                   this.wallpaperPending = false;
-                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 } catch (NullPointerException npe) {
                 }
               }
@@ -364,7 +363,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
                 this.getActivityTitleForAnalytics();
             } catch (IOException ioe) {
                 this.wallpaperPending = false;
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -403,10 +402,10 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
   }
 
   public boolean onContextItemSelected(MenuItem item) {
-    // The item id is the adapter position given in onCreateContextMenu. -1 is
-    // RecyclerView.NO_POSITION, so such items go to the superclass.
+    // The item id is the adapter position given in onCreateContextMenu. Items without a position
+    // go to the superclass.
     int position = item.getItemId();
-    if(position == -1) {
+    if(position == RecyclerView.NO_POSITION) {
       return super.onContextItemSelected(item);
     } else {
       // Group ids match ThumbnailHolder.onCreateContextMenu: 1 sets the wallpaper and 3 shares.
@@ -419,16 +418,15 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
             this.permissionRequestCode = 2;
             this.selectedPosition = position;
             int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            // 0 is PackageManager.PERMISSION_GRANTED, and only then is the wallpaper set at once.
-            if(permission != 0) {
+            // Only when the permission is granted is the wallpaper set at once.
+            if(permission != PackageManager.PERMISSION_GRANTED) {
               if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String rationale = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                   public final void onClick(DialogInterface dialog, int which) {
                     switch(which) {
-                      // -1 is DialogInterface.BUTTON_POSITIVE. Any other button closes the dialog
-                      // without asking.
-                      case -1:
+                      // Any other button closes the dialog without asking.
+                      case DialogInterface.BUTTON_POSITIVE:
                         ActivityCompat.requestPermissions(Gallery219852.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery219852.this.permissionRequestCode);
                       default:
                     }
@@ -521,9 +519,9 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
             // The detail class is looked up by name. If it is absent, the click does nothing.
             Class contentClass = Class.forName("bw.interiorhomedesign3dgarden.create3ddesignhome.Gallery219852_Content");
             final Intent intent = new Intent(this, contentClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing content activity in the task is
-            // brought back instead of being stacked again.
-            intent.addFlags(67108864);
+            // CLEAR_TOP brings an existing content activity in the task back instead of stacking
+            // it again.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             IntentLauncher.launch(this, intent);
         } catch (ClassNotFoundException ignored) {
@@ -535,7 +533,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
     switch(requestCode) {
       case 2:
         // The wallpaper is set only when the first result is granted. A denial does nothing.
-        if(grantResults.length > 0 && grantResults[0] == 0) {
+        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           this.setAsWallpaper(this.selectedPosition);
         }
 
@@ -643,7 +641,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
       // WALLPAPER_CHANGED arrives for any wallpaper change. The toast shows only when this
       // activity started one.
       if(Gallery219852.this.wallpaperPending) {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Gallery219852.this.wallpaperPending = false;
       }
 
