@@ -411,7 +411,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
         // Toolbar, title bar and navigation
         setToolbarTitle(R.string.Gallery219846_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Calculate ideal span (item) width in pixels
             final Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -424,7 +424,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
             itemSize = idealSize;
             // Integer division rounds down. For example, 1920 / 360 = 5, though 5.33 cells would
             // fit.
-            spanCount = (int) (screenWidth / itemSize);
+            spanCount = screenWidth / itemSize;
             double threshold = (double) screenWidth / itemSize;
             // If the width isn't a whole number of ideal cells, add one column. For example, 1920
             // gives 6 columns instead of 5, so cells shrink rather than leave a gap.
@@ -461,7 +461,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
         }
 
         // Load the banner ad
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdHelper.loadContentAd(this, layout);
 
     }
@@ -471,7 +471,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
         super.onDelayedAdLoad();
 
         // Reload the banner ad
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdHelper.loadContentAd(this, layout);
 
     }
@@ -657,7 +657,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
             // The detail screen is looked up by name. If the class isn't found, the exception is
             // swallowed and the click does nothing.
             Class content = Class.forName("bw.interiorhomedesign3dgarden.create3ddesignhome.Gallery219846_Content");
-            final Intent detailIntent = new Intent(this, (Class<?>) content);
+            final Intent detailIntent = new Intent(this, content);
             // CLEAR_TOP removes activities above an existing instance of the detail screen in the
             // task.
             detailIntent.addFlags((Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -748,7 +748,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                 if (wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, sized to the cell width worked out in onCreate.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);

@@ -78,7 +78,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
     }
 
     this.setToolbarTitle(R.string.Gallery219852_activity_title);
-    this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+    this.recyclerView = this.findViewById(R.id.recycler);
     if(this.recyclerView != null) {
       WindowManager manager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
       Display display = manager.getDefaultDisplay();
@@ -120,7 +120,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
       this.recyclerView.setAdapter(this.adapter);
     }
 
-    LinearLayout adWrapper = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+    LinearLayout adWrapper = this.findViewById(R.id.contentAdLayout);
     AdHelper.loadContentAd(this, adWrapper);
   }
 
@@ -376,7 +376,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
 
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    LinearLayout adWrapper = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+    LinearLayout adWrapper = this.findViewById(R.id.contentAdLayout);
     AdHelper.loadContentAd(this, adWrapper);
   }
 
@@ -572,7 +572,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
             BitmapDrawable bm = this.imageLoader.loadDrawable(url, loadRequest);
             if(bm != null) {
                 thumbHolder.thumbnail.setImageDrawable(bm);
-                thumbHolder.thumbnail.setTag((Object)null);
+                thumbHolder.thumbnail.setTag(null);
             }
         }
 
@@ -601,7 +601,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
           view.setOnCreateContextMenuListener(this);
         }
 
-        this.thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+        this.thumbnail = view.findViewById(R.id.thumbnail);
         if(this.thumbnail != null) {
           this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
         }

@@ -490,7 +490,7 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 			
 		setToolbarTitle(R.string.Gallery219853_activity_title);
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 		
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -538,7 +538,7 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 			recyclerView.setAdapter(adapter);
 		}
 		
-		AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
@@ -552,7 +552,7 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 	
 	@Override
@@ -686,7 +686,7 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 					itemView.setOnCreateContextMenuListener(this);					
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Keeps thumbnails square at the size computed in onCreate.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));

@@ -26,7 +26,7 @@ public abstract class PhotoContentActivity extends AndromoActivity {
 
         int position = getIntent().getIntExtra("index_position", 0);
         String assetPath = assetFolder + getResources().getStringArray(photoFilesId)[position];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable drawable = ImageCache.getInstance(this).loadDrawable(assetPath, new ImageLoadRequest(photo, assetPath));
         if (drawable != null) {
