@@ -728,9 +728,7 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            PhotoViewHolder vh = new PhotoViewHolder(v, thumbnailSize, clickListener);
-
-            return vh;
+            return new PhotoViewHolder(v, thumbnailSize, clickListener);
         }
 
 
@@ -774,12 +772,12 @@ public class Gallery219846 extends AndromoActivity implements OnItemClickListene
                 if (wallpaperEnabled) {
                     // The item id carries the adapter position, and group 1 selects the wallpaper
                     // case in onContextItemSelected.
-                    MenuItem wallpaperItem = menu.add(1, index, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, index, 0, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (shareEnabled) {
                     // Group 3 selects the share case in onContextItemSelected.
-                    MenuItem shareItem = menu.add(3, index, 0, R.string.photo_context_menu_share);
+                    menu.add(3, index, 0, R.string.photo_context_menu_share);
                 }
             }
         }

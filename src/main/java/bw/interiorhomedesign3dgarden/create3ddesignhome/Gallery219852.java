@@ -3,7 +3,6 @@ package bw.interiorhomedesign3dgarden.create3ddesignhome;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -80,8 +78,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
     this.setToolbarTitle(R.string.Gallery219852_activity_title);
     this.recyclerView = this.findViewById(R.id.recycler);
     if(this.recyclerView != null) {
-      WindowManager manager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
-      Display display = manager.getDefaultDisplay();
+      Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
       // Tiles start at a third of the shorter screen side. The column count is then rounded up and
       // the width shared evenly. On 1080x1920 this gives 360 px, 3 columns and 360 px tiles. On
       // 1920x1080, 360 px fits 5.33 times, so it becomes 6 columns of 320 px.
@@ -95,26 +92,23 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
 
       this.itemWidth = display.getWidth() / this.columnCount;
       this.recyclerView.setHasFixedSize(true);
-      LinearLayoutManager mgr;
       switch(this.layoutMode) {
         case 0:
-          mgr = new LinearLayoutManager(this);
+          this.layoutManager = new LinearLayoutManager(this);
           break;
         case 1:
-          mgr = new GridLayoutManager(this, this.columnCount);
+          this.layoutManager = new GridLayoutManager(this, this.columnCount);
           break;
         default:
-          mgr = new LinearLayoutManager(this);
+          this.layoutManager = new LinearLayoutManager(this);
       }
 
-      this.layoutManager = mgr;
       this.recyclerView.setLayoutManager(this.layoutManager);
       this.adapter = new PhotoAdapter(this, this.itemWidth, this);
       // Spacing is added only for the grid layout. layoutMode is 1, so the grid is what gets
       // built.
       if(this.layoutMode == 1) {
-        GridSpacingDecoration spacings = new GridSpacingDecoration(this, 4.0F);
-        this.recyclerView.addItemDecoration(spacings);
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
       }
 
       this.recyclerView.setAdapter(this.adapter);
@@ -183,13 +177,10 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
 
         if(newlyCreatedFile != null) {
           try {
-            AssetManager assetManager = this.getResources().getAssets();
-            AssetFileDescriptor assetFd = assetManager.openFd(photoPath);
-            copyAsset(assetFd, newlyCreatedFile);
+            copyAsset(this.getResources().getAssets().openFd(photoPath), newlyCreatedFile);
             // The scan makes the copy visible to the media store and gallery apps. It is sent only
             // after the copy completes without an exception.
-            Intent broadcastIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", newlyCreatedFileUri);
-            this.sendBroadcast(broadcastIntent);
+            this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", newlyCreatedFileUri));
             return newlyCreatedFileUri;
           } catch (IOException e) {
             e.printStackTrace();
@@ -285,11 +276,9 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
           Uri exportedUri = this.exportImage(position, wallpaperEnabled);
           File exportedFile = new File(exportedUri.getPath());
           String savedPhotoPath = exportedFile.getAbsolutePath();
-          Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-          ContentResolver cr = this.getContentResolver();
           // The chooser needs a content URI. The exported file is looked up in MediaStore by its
           // _data path, and a row is inserted when none is found yet.
-          Cursor cursor = cr.query(contentUri, new String[]{"_id"}, "_data=? ", new String[]{savedPhotoPath}, null);
+          Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{savedPhotoPath}, null);
           Uri mediaUri = null;
           if(cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -327,11 +316,9 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
                     // that follows shows the success toast. On IOException it is lowered and the
                     // failure toast is shown instead.
                     this.wallpaperPending = true;
-                    AssetManager assets = this.getResources().getAssets();
-                    InputStream inputStream = assets.open(photoPath);
-                    WallpaperManager manager = WallpaperManager.getInstance(this);
+                    InputStream inputStream = this.getResources().getAssets().open(photoPath);
                     try {
-                      manager.setStream(inputStream);
+                      WallpaperManager.getInstance(this).setStream(inputStream);
                     } finally {
                       inputStream.close();
                     }
@@ -352,11 +339,9 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
         if(photoPath != "") {
             try {
                 this.wallpaperPending = true;
-                AssetManager assetManager = this.getResources().getAssets();
-                InputStream stream = assetManager.open(photoPath);
-                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                InputStream stream = this.getResources().getAssets().open(photoPath);
                 try {
-                    wallpaperManager.setStream(stream);
+                    WallpaperManager.getInstance(this).setStream(stream);
                 } finally {
                     stream.close();
                 }
@@ -432,8 +417,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
                     }
                   }
                 };
-                AlertDialog dialog = (new AlertDialog.Builder(this)).setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create();
-                dialog.show();
+                new AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return true;
               }
 
@@ -501,8 +485,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
   }
 
   public String[] getParentClassNamesArray() {
-    Resources res = this.getResources();
-    return res.getStringArray(R.array.activity_000_classes);
+    return this.getResources().getStringArray(R.array.activity_000_classes);
   }
 
   protected String getActivityTypeForAnalytics() {
@@ -580,8 +563,7 @@ public class Gallery219852 extends AndromoActivity implements OnItemClickListene
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-      ThumbnailHolder holder = new ThumbnailHolder(view, this.thumbSize, this.clickListener);
-      return holder;
+      return new ThumbnailHolder(view, this.thumbSize, this.clickListener);
     }
 
     public final int getItemCount() {

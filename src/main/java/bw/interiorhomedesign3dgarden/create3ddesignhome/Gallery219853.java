@@ -543,9 +543,7 @@ public class Gallery219853 extends AndromoActivity implements OnItemClickListene
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
